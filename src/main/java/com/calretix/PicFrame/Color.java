@@ -79,10 +79,10 @@ public class Color extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			// Requires Cont.mThis to be non-null. Each zLayoutList entry is used as an index into
-			// linearLayout.
-			for (int i = 0; i < Cont.mThis.zLayoutList.size(); i++) {
-				Cont.mThis.linearLayout.get(Cont.mThis.zLayoutList.get(i)).setBackgroundColor(Common.nBgColor);			
+			// Colours the editor that opened this screen. Each zLayoutList entry is used as an
+			// index into linearLayout.
+			for (int i = 0; i < FrameEditor.current.zLayoutList.size(); i++) {
+				FrameEditor.current.linearLayout.get(FrameEditor.current.zLayoutList.get(i)).setBackgroundColor(Common.nBgColor);			
 			}
 
 			finish();

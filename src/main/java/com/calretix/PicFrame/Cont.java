@@ -52,7 +52,7 @@ import java.util.TimerTask;
  * Frame editor: each slot pairs an ImageView with plus and minus buttons. Pictures are picked,
  * panned, zoomed and rotated by touch, and the frame can be saved or shared as a PNG.
  */
-public class Cont extends Activity implements View.OnTouchListener {
+public class Cont extends FrameEditor implements View.OnTouchListener {
 
     private static final String TAG = "Touch";
     public static Cont mThis;
@@ -79,7 +79,6 @@ public class Cont extends Activity implements View.OnTouchListener {
     HashMap<Integer, Float> oldDist = new HashMap<Integer, Float>();
 
     HashMap<Integer, ImageView> imageViewList = new HashMap<Integer, ImageView>();
-    HashMap<Integer, LinearLayout> linearLayout = new HashMap<Integer, LinearLayout>();
     HashMap<Integer, LinearLayout> linearLayoutM = new HashMap<Integer, LinearLayout>();
     HashMap<Integer, ImageButton> imageButtonM = new HashMap<Integer, ImageButton>();
     HashMap<Integer, ImageButton> imageButtonP = new HashMap<Integer, ImageButton>();
@@ -92,14 +91,10 @@ public class Cont extends Activity implements View.OnTouchListener {
      * Parallel lists in slot order: index i in each list refers to the same frame slot.
      */
     ArrayList<Integer> zImgViewList = new ArrayList<Integer>();
-    ArrayList<Integer> zLayoutList = new ArrayList<Integer>();
     ArrayList<Integer> zMLayoutList = new ArrayList<Integer>();
     ArrayList<Integer> zMImgBtnList = new ArrayList<Integer>();
     ArrayList<Integer> zPImgBtnList = new ArrayList<Integer>();
 
-    LinearLayout linearLayoutTop;
-    LinearLayout linearLayoutFrame;
-    LinearLayout linearLayoutFrameB;
     LinearLayout linearLayoutFull;
 
     ImageView imageViewSave;
@@ -859,6 +854,7 @@ public class Cont extends Activity implements View.OnTouchListener {
 
     public void onResume() {
         super.onResume();
+        current = this;
 
         AdAdmob.adResume( adView);
     }

@@ -51,13 +51,13 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class Free extends Activity implements View.OnTouchListener {
+public class Free extends FrameEditor implements View.OnTouchListener {
 
 	/**
 	 * Points to the most recent instance. Other screens use it to reach this activity.
 	 */
 	public static Free mThis;
-	LinearLayout linearLayoutTop, linearLayoutFrame, linearLayoutFrameB,linearLayoutFull;
+	LinearLayout linearLayoutFull;
 	ImageView buttonAdd,
 			buttonRemove;
 	ImageView buttonWidth;
@@ -79,7 +79,6 @@ public class Free extends Activity implements View.OnTouchListener {
 	HashMap<Integer, Float> angle = new HashMap<>();
 	HashMap<Integer, Float> oldDist = new HashMap<>();
 	HashMap<Integer, ImageView> imageViewList=new HashMap<>();
-	HashMap<Integer, LinearLayout> linearLayout=new HashMap<>();
 	HashMap<Integer, LinearLayout> linearLayoutM=new HashMap<>();
 	HashMap<Integer, ImageButton> imageButtonM=new HashMap<>();
 	HashMap<Integer, ImageButton> imageButtonP=new HashMap<>();
@@ -89,7 +88,6 @@ public class Free extends Activity implements View.OnTouchListener {
 	HashMap<Integer, Integer> paddingBottom=new HashMap<>();
 
 	ArrayList<Integer> zImgViewList = new ArrayList<>();
-	ArrayList<Integer> zLayoutList = new ArrayList<>();
 	ArrayList<Integer> zMLayoutList = new ArrayList<>();
 
 	ArrayList<Integer> zMImgBtnList = new ArrayList<>();
@@ -178,11 +176,43 @@ public class Free extends Activity implements View.OnTouchListener {
 				act_imageViewFrame()
 		);
 
+		// The free layout's one slot, registered as Cont registers its slots.
+		ImageView imageView = (ImageView) findViewById(R.id.imageView0);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout0);
+		LinearLayout layoutM = (LinearLayout) findViewById(R.id.linearLayoutM0);
+		ImageButton buttonM = (ImageButton) findViewById(R.id.imageButtonM0);
+		ImageButton buttonP = (ImageButton) findViewById(R.id.imageButtonP0);
+		buttonP.setOnClickListener(btn -> buttonAdd());
+		buttonM.setOnClickListener(btn -> buttonRemove());
+
+		int key = imageView.getId();
+		matrix.put(key, new Matrix());
+		savedMatrix.put(key, new Matrix());
+		start.put(key, new PointF());
+		mid.put(key, new PointF());
+		lastAngle.put(key, 0f);
+		angle.put(key, 0f);
+		oldDist.put(key, 1f);
+		imageViewList.put(key, imageView);
+		linearLayout.put(layout.getId(), layout);
+		linearLayoutM.put(layout.getId(), layoutM);
+		imageButtonM.put(buttonM.getId(), buttonM);
+		imageButtonP.put(buttonP.getId(), buttonP);
+		zImgViewList.add(key);
+		zLayoutList.add(layout.getId());
+		zMLayoutList.add(layoutM.getId());
+		zMImgBtnList.add(buttonM.getId());
+		zPImgBtnList.add(buttonP.getId());
+
 		setFirstLayoutPadding();
 	}
 
 	private void buttonRemove() {
-
+		ImageView iv = imageViewList.get(zImgViewList.get(0));
+		imageButtonM.get(zMImgBtnList.get(0)).setVisibility(View.GONE);
+		imageButtonP.get(zPImgBtnList.get(0)).setVisibility(View.VISIBLE);
+		iv.setImageDrawable(null);
+		iv.setScaleType(ImageView.ScaleType.CENTER);
 	}
 
 	private void buttonAdd() {
@@ -697,6 +727,7 @@ public class Free extends Activity implements View.OnTouchListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+		current = this;
 		AdAdmob.adResume(adView);
 	}
 

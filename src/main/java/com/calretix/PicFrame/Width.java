@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Settings screen whose seek bars change the frame in Cont while they move. Cont.mThis must exist.
+ * Settings screen whose seek bars change the frame of the editor that opened it while they move.
  */
 public class Width extends Activity  {
 
@@ -38,8 +38,8 @@ public class Width extends Activity  {
 		
 		// -1 marks "not yet measured". The top layout's size is taken once and reused as the
 		// slider maximum. It is 0 if read before layout.
-		if(Common.maxW == -1) Common.maxW = Cont.mThis.linearLayoutTop.getWidth();
-		if(Common.maxH == -1) Common.maxH = Cont.mThis.linearLayoutTop.getHeight();//전체높이기준
+		if(Common.maxW == -1) Common.maxW = FrameEditor.current.linearLayoutTop.getWidth();
+		if(Common.maxH == -1) Common.maxH = FrameEditor.current.linearLayoutTop.getHeight();//전체높이기준
 		
 		// Thickness ranges 0 to 25.
 		seekBarFrame.setMax(25);
@@ -48,8 +48,8 @@ public class Width extends Activity  {
 		
 		// Read on every open so the bars start at the frame's current size. SeekBar clamps values
 		// above the maximum.
-		Common.FrameWidth = Cont.mThis.linearLayoutFrame.getWidth();
-		Common.FrameHeight = Cont.mThis.linearLayoutFrame.getHeight();
+		Common.FrameWidth = FrameEditor.current.linearLayoutFrame.getWidth();
+		Common.FrameHeight = FrameEditor.current.linearLayoutFrame.getHeight();
 		
 		// A thickness of 10 is the default until the user sets one.
 		if(Common.FrameThickness == -1){
@@ -80,7 +80,7 @@ public class Width extends Activity  {
 					boolean fromUser) {
 				textViewFrame.setText(getResources().getString(R.string.FrameThickness)+ " : " + progress );
 				Common.FrameThickness = progress;
-				Cont.mThis.setLayoutPadding(progress);
+				FrameEditor.current.setLayoutPadding(progress);
 			}
 
 			@Override
@@ -103,13 +103,13 @@ public class Width extends Activity  {
 					ViewGroup.LayoutParams param;
 					// Both frame layouts always get the same width. Setting the params triggers a
 					// new layout.
-					param = Cont.mThis.linearLayoutFrame.getLayoutParams();
+					param = FrameEditor.current.linearLayoutFrame.getLayoutParams();
 					param.width = progress;
-					Cont.mThis.linearLayoutFrame.setLayoutParams(param);
+					FrameEditor.current.linearLayoutFrame.setLayoutParams(param);
 					
-					param = Cont.mThis.linearLayoutFrameB.getLayoutParams();
+					param = FrameEditor.current.linearLayoutFrameB.getLayoutParams();
 					param.width = progress;
-					Cont.mThis.linearLayoutFrameB.setLayoutParams(param);
+					FrameEditor.current.linearLayoutFrameB.setLayoutParams(param);
 				}
 			}
 
@@ -130,13 +130,13 @@ public class Width extends Activity  {
 				textViewHeight.setText(getResources().getString(R.string.FrameHeight)+ " : " + progress );
 				{
 					ViewGroup.LayoutParams param;
-					param = Cont.mThis.linearLayoutFrame.getLayoutParams();
+					param = FrameEditor.current.linearLayoutFrame.getLayoutParams();
 					param.height = progress;
-					Cont.mThis.linearLayoutFrame.setLayoutParams(param);
+					FrameEditor.current.linearLayoutFrame.setLayoutParams(param);
 					
-					param = Cont.mThis.linearLayoutFrameB.getLayoutParams();
+					param = FrameEditor.current.linearLayoutFrameB.getLayoutParams();
 					param.height = progress;
-					Cont.mThis.linearLayoutFrameB.setLayoutParams(param);
+					FrameEditor.current.linearLayoutFrameB.setLayoutParams(param);
 				}
 			}
 

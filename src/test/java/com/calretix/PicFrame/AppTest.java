@@ -3,10 +3,15 @@ package com.calretix.PicFrame;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     @Before
-    public void resetStatics() {
+    public void resetStatics() throws Exception {
+        // FileProvider keeps the cache directory of the first test that shared a file.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         Cont.mThis = null;
         Free.mThis = null;
+        FrameEditor.current = null;
         Common.FrameThickness = 10;
         Common.maxW = -1;
         Common.maxH = -1;

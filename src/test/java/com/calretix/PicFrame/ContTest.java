@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -14,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -218,36 +219,41 @@ public class ContTest extends AppTest {
         assertTrue(width.isFinishing());
     }
 
-    @Test
-    public void saveAsksForADocumentAndCopiesThePngThere() throws Exception {
-        Cont cont = choose("frame0", Cont.class);
+    /**
+     * Save, then Share, from the editor: a PNG of its frame reaches the chosen document and the
+     * share's content URI.
+     */
+    static void saveAndShare(FrameEditor editor, Supplier<File> saveFile) throws Exception {
         idle();
-        cont.findViewById(R.id.imageViewSave).performClick();
+        int width = editor.linearLayoutFrame.getWidth();
+        editor.findViewById(R.id.imageViewSave).performClick();
         Thread.sleep(500);
         idle();
-        ShadowActivity.IntentForResult create = shadowOf(cont).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult create = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
         assertEquals(43, create.requestCode);
-        File chosen = new File(cont.getCacheDir(), "chosen.png");
-        shadowOf(cont).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
-        assertArrayEquals(Files.readAllBytes(cont.saveFile.toPath()), Files.readAllBytes(chosen.toPath()));
-        assertEquals("chosen.png  " + cont.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(width, BitmapFactory.decodeFile(saveFile.get().getPath()).getWidth());
+        File chosen = new File(editor.getCacheDir(), "chosen.png");
+        shadowOf(editor).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        assertArrayEquals(Files.readAllBytes(saveFile.get().toPath()), Files.readAllBytes(chosen.toPath()));
+        assertEquals("chosen.png  " + editor.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+
+        editor.findViewById(R.id.imageViewShare).performClick();
+        Thread.sleep(500);
+        idle();
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.calretix.PicFrame.provider", stream.getAuthority());
+        assertEquals(width, BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(stream)).getWidth());
     }
 
     @Test
-    public void shareSendsThePngThroughTheFileProvider() throws Exception {
+    public void saveAndShareCaptureTheFrame() throws Exception {
         Cont cont = choose("frame0", Cont.class);
-        idle();
-        cont.findViewById(R.id.imageViewShare).performClick();
-        Thread.sleep(500);
-        idle();
-        Intent chooser = shadowOf(cont).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertEquals("com.calretix.PicFrame.provider", stream.getAuthority());
-        assertTrue(cont.getContentResolver().openInputStream(stream).read() >= 0);
+        saveAndShare(cont, () -> cont.saveFile);
     }
 
     @Test
