@@ -219,6 +219,14 @@ public class ContTest extends AppTest {
         assertTrue(width.isFinishing());
     }
 
+    /** Waits for the Timer thread that Save and Share start, and runs what it posts. */
+    static void awaitStart(Activity editor) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
     /**
      * Save, then Share, from the editor: a PNG of its frame reaches the chosen document and the
      * share's content URI.
@@ -227,9 +235,9 @@ public class ContTest extends AppTest {
         idle();
         int width = editor.linearLayoutFrame.getWidth();
         editor.findViewById(R.id.imageViewSave).performClick();
-        Thread.sleep(500);
-        idle();
+        awaitStart(editor);
         ShadowActivity.IntentForResult create = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
         assertEquals(43, create.requestCode);
         assertEquals(width, BitmapFactory.decodeFile(saveFile.get().getPath()).getWidth());
@@ -239,8 +247,7 @@ public class ContTest extends AppTest {
         assertEquals("chosen.png  " + editor.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
 
         editor.findViewById(R.id.imageViewShare).performClick();
-        Thread.sleep(500);
-        idle();
+        awaitStart(editor);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
