@@ -27,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.function.Supplier;
 
@@ -150,6 +152,17 @@ public class ContTest extends AppTest {
         assertEquals(expected, degrees, 0.01);
     }
 
+    /** Calls the colour page's android interface as its script does, and runs what that posts. */
+    static void callPage(String method, String... args) throws Exception {
+        Object page = shadowOf(Color.webView).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method call = page.getClass().getMethod(method, types);
+        call.setAccessible(true);
+        call.invoke(page, (Object[]) args);
+        idle();
+    }
+
     @Test
     public void colourPageSetsEverySlotBackgroundOrCancels() throws Exception {
         Cont cont = choose("frame1", Cont.class);
@@ -160,11 +173,7 @@ public class ContTest extends AppTest {
         web.getWebViewClient().onPageFinished(Color.webView, web.getLastLoadedUrl());
         assertEquals("javascript:document.write(\"" + ColorH.getH() + "\")", web.getLastLoadedUrl());
 
-        Object page = web.getJavascriptInterface("android");
-        java.lang.reflect.Method setColor = page.getClass().getMethod("setColor", String.class);
-        setColor.setAccessible(true);
-        setColor.invoke(page, "#FF8000");
-        idle();
+        callPage("setColor", "#FF8000");
         assertEquals("#FF8000", Common.BgColor);
         for (int id : cont.zLayoutList) {
             assertEquals(0xFFFF8000, ((ColorDrawable) cont.findViewById(id).getBackground()).getColor());
@@ -173,11 +182,7 @@ public class ContTest extends AppTest {
 
         cont.findViewById(R.id.buttonBG).performClick();
         Color again = next(cont, Color.class);
-        Object page2 = shadowOf(Color.webView).getJavascriptInterface("android");
-        java.lang.reflect.Method setCancel = page2.getClass().getMethod("setCancel");
-        setCancel.setAccessible(true);
-        setCancel.invoke(page2);
-        idle();
+        callPage("setCancel");
         assertTrue(again.isFinishing());
         assertEquals("#FF8000", Common.BgColor);
     }

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Method;
-
 import static com.calretix.PicFrame.ContTest.event;
 import static com.calretix.PicFrame.ContTest.idle;
 import static com.calretix.PicFrame.ContTest.pick;
@@ -27,11 +25,7 @@ public class FreeTest extends AppTest {
     static void chooseColour(FrameEditor editor) throws Exception {
         editor.findViewById(R.id.buttonBG).performClick();
         Color color = next(editor, Color.class);
-        Object page = shadowOf(Color.webView).getJavascriptInterface("android");
-        Method setColor = page.getClass().getMethod("setColor", String.class);
-        setColor.setAccessible(true);
-        setColor.invoke(page, "#0000FF");
-        idle();
+        ContTest.callPage("setColor", "#0000FF");
         assertTrue(color.isFinishing());
     }
 
