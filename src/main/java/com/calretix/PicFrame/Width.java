@@ -99,6 +99,7 @@ public class Width extends Activity  {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				textViewWidth.setText(getResources().getString(R.string.FrameWidth)+ " : " + progress );
+				Common.FrameWidth = progress;
 				{
 					ViewGroup.LayoutParams param;
 					// Both frame layouts always get the same width. Setting the params triggers a
@@ -128,6 +129,7 @@ public class Width extends Activity  {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				textViewHeight.setText(getResources().getString(R.string.FrameHeight)+ " : " + progress );
+				Common.FrameHeight = progress;
 				{
 					ViewGroup.LayoutParams param;
 					param = FrameEditor.current.linearLayoutFrame.getLayoutParams();

@@ -197,7 +197,7 @@ public class ContTest extends AppTest {
     }
 
     @Test
-    public void widthSeekBarsResizeTheFrame() {
+    public void widthSeekBarsResizeTheFrame() throws Exception {
         Cont cont = choose("frame0", Cont.class);
         idle();
         int frameWidth = cont.linearLayoutFrame.getWidth();
@@ -219,6 +219,12 @@ public class ContTest extends AppTest {
         assertEquals(150, cont.linearLayoutFrame.getLayoutParams().height);
         assertEquals(150, cont.linearLayoutFrameB.getLayoutParams().height);
         assertTrue(((TextView) width.findViewById(R.id.textViewWidth)).getText().toString().endsWith(" : 200"));
+
+        cont.findViewById(R.id.imageViewSave).performClick();
+        awaitStart(cont);
+        shadowOf(cont).receiveResult(shadowOf(cont).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(200, cont.linearLayoutFrame.getLayoutParams().width);
+        assertEquals(150, cont.linearLayoutFrame.getLayoutParams().height);
 
         width.findViewById(R.id.ImageButtonCancel).performClick();
         assertTrue(width.isFinishing());
