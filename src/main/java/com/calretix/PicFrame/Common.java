@@ -53,9 +53,11 @@ public class Common {
     public static Bitmap modifyOrientation(Context context, Uri fileUri, Bitmap bitmap) throws IOException {
         Bitmap bit = null;
 
-        InputStream in = context.getContentResolver().openInputStream(fileUri);
-        ExifInterface ei = new ExifInterface(in);
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        int orientation;
+        try (InputStream in = context.getContentResolver().openInputStream(fileUri)) {
+            ExifInterface ei = new ExifInterface(in);
+            orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        }
 
         switch (orientation) {
             case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:

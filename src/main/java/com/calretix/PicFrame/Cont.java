@@ -450,8 +450,10 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
         CDialog.showLoading(mThis);
         // The capture runs 100 ms later through a main-looper Handler. The view's drawing cache is
         // read on the UI thread, and the delay gives the loading dialog a chance to appear.
+        Timer timer = new Timer();
         TimerTask tt = new TimerTask() {
             public void run() {
+                timer.cancel();
                 try {
                     handlerShare.sendMessage(handlerShare.obtainMessage());
                 } catch (Exception e) {
@@ -459,7 +461,6 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
                 }
             }
         };
-        Timer timer = new Timer();
         timer.schedule(tt, 100);
 
     }
@@ -595,6 +596,7 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
                     if (resultCode == RESULT_OK) {
                         if (intent != null) {
                             Uri uri = intent.getData();
+                            boolean saved = false;
 
                             // android.os.FileUtils.copy exists only from Android Q, so older
                             // versions copy through ContentResolver streams.
@@ -606,6 +608,7 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
                                              FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor())) {
 
                                             android.os.FileUtils.copy(fis, fos);
+                                            saved = true;
 
                                         }
                                     }
@@ -616,16 +619,17 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
                                 try {
                                     Uri openuri = Uri.fromFile(saveFile);
                                     Common.copy(getContentResolver().openInputStream(openuri), getContentResolver().openOutputStream(uri));
+                                    saved = true;
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            // The loading dialog is hidden and the toast is shown even when the
-                            // copy above failed.
+                            // The loading dialog is hidden either way; the toast shows only when the
+                            // copy above succeeded.
                             CDialog.hideLoading();
-                            Toast.makeText(mThis, Common.getFileName(this, uri) + "  " + getResources().getString(R.string.saved), Toast.LENGTH_LONG).show();
+                            if (saved) Toast.makeText(mThis, Common.getFileName(this, uri) + "  " + getResources().getString(R.string.saved), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;
@@ -728,11 +732,10 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
         // 전의 각도와 현제각도 사이를 구한다.
         float deltaAngle = thisAngle - lastAngle.get(id);
 
-        // 10도가 넘으면 그냥 이전 값이 사라져 버리게하고..이함수는 나감.
+        // A jump of more than 10 degrees, such as crossing from 179 to -179, turns nothing: the
+        // reference moves to this reading and the total so far stays.
         if (Math.abs(deltaAngle) > 10) {
-            lastAngle.put(id, 0f);
-            angle.put(id, 0f);
-            return;
+            deltaAngle = 0;
         }
         lastAngle.put(id, lastAngle.get(id));
 
@@ -785,19 +788,22 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
     public void saveImg() {
 
         CDialog.showLoading(Cont.this);
-        // saveScreen runs on the Timer thread. The loading dialog is hidden here only when it
-        // throws; otherwise saveScreen hides it.
+        // saveScreen runs on the UI thread 100 ms later; the Timer ends once it has posted it. The
+        // loading dialog is hidden here only when it throws; otherwise saveScreen hides it.
+        Timer timer = new Timer();
         TimerTask tt = new TimerTask() {
             public void run() {
-                try {
-                    saveScreen();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    CDialog.hideLoading();
-                }
+                timer.cancel();
+                runOnUiThread(() -> {
+                    try {
+                        saveScreen();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        CDialog.hideLoading();
+                    }
+                });
             }
         };
-        Timer timer = new Timer();
         timer.schedule(tt, 100);
 
 

@@ -377,9 +377,11 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 	public void goShare()
 	{
 		CDialog.showLoading(Free.mThis);
+		Timer timer=new Timer();
 		TimerTask timerTask=new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				try{
 					handlerShare.sendMessage(handlerShare.obtainMessage());
 				}catch(Exception e){
@@ -387,8 +389,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 				}
 			}
 		};
-		Timer timer=new Timer();
-		// Runs once after 100 ms on the Timer's own thread.
+		// Runs once after 100 ms on the Timer's own thread, which then ends.
 		timer.schedule(timerTask,100);
 	}
 
@@ -492,6 +493,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 					// the loading state untouched here.
 					if (requestCode == 43 && resultCode == Activity.RESULT_OK) {
 						Uri data2 = data.getData();
+						boolean saved = false;
 							// FileUtils.copy exists only from API 29 (Q). Older versions copy
 							// through content streams.
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -505,6 +507,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 											 FileOutputStream fileOutputStream =
 													 new FileOutputStream(pfd.getFileDescriptor())) {
 											FileUtils.copy(fileInputStream, fileOutputStream);
+											saved = true;
 										}
 									}
 								} catch (Throwable e) {
@@ -518,6 +521,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 									in = getContentResolver().openInputStream(fileURI);
 									out = getContentResolver().openOutputStream(data2);
 									Common.copy(in, out);
+									saved = true;
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
@@ -525,7 +529,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 								}
 							}
 						CDialog.hideLoading();
-						Toast.makeText(mThis,Common.getFileName(this,data2)+"  "+getResources().getString(R.string.saved),Toast.LENGTH_LONG ).show();
+						if (saved) Toast.makeText(mThis,Common.getFileName(this,data2)+"  "+getResources().getString(R.string.saved),Toast.LENGTH_LONG ).show();
 					}
 				}
 				break;
@@ -616,10 +620,11 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 		}
 		float deltaAngle = thisAngle - lastAngle.get(id);
 		// A jump of more than 10 degrees, such as crossing from 179 to -179 (a delta of about
-		// 358), resets tracking instead of spinning the image.
+		// 358), moves the reference to this reading and keeps the total instead of spinning the
+		// image.
 		if (Math.abs(deltaAngle) > 10) {
-			lastAngle.put(id,(float) 0); //각도차이가 10도 초과이면 회전하지 않음
-			angle.put(id,(float) 0);
+			lastAngle.put(id,thisAngle); //각도차이가 10도 초과이면 회전하지 않음
+			matrix.get(id).postRotate(angle.get(id), mid.get(id).x, mid.get(id).y);
 		} else {
 
 			// The matrix was reset to savedMatrix on this move, so the rotation must be the
@@ -668,21 +673,24 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 	public void saveImg()
 	{
 		com.calretix.PicFrame.CDialog.showLoading(this);
-		//thread
+		//thread: the Timer ends after posting saveScreen to the UI thread
+		Timer timer=new Timer();
 		TimerTask timerTask=new TimerTask() {
 			@Override
 			public void run() {
-				try{
-					saveScreen();
-				}catch(Exception e){
-					e.printStackTrace();
-					// Only a thrown exception hides the dialog here. On success, saveScreen hides
-					// it itself.
-					com.calretix.PicFrame.CDialog.hideLoading();
-				}
+				timer.cancel();
+				runOnUiThread(() -> {
+					try{
+						saveScreen();
+					}catch(Exception e){
+						e.printStackTrace();
+						// Only a thrown exception hides the dialog here. On success, saveScreen
+						// hides it itself.
+						com.calretix.PicFrame.CDialog.hideLoading();
+					}
+				});
 			}
 		};
-		Timer timer=new Timer();
 		timer.schedule(timerTask,100);
 	}
 

@@ -190,4 +190,10 @@ public class Free_back extends Activity implements View.OnTouchListener {
 		float y = event.getY(0) + event.getY(1);
 		point.set(x / 2, y / 2);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mThis == this) mThis = null;
+		super.onDestroy();
+	}
 }

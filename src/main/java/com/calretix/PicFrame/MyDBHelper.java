@@ -44,17 +44,17 @@ public class MyDBHelper extends SQLiteOpenHelper {
 			String paramString1, String paramString2) {
 		String str = "SELECT data FROM PicFrameConfig WHERE key=?";
 		Cursor localCursor = paramSQLiteDatabase.rawQuery(str, new String[] { paramString1 });
-		// Both strings must be non-null, since replaceAll is called on them. Single quotes are
-		// stored as backticks.
+		// The data must be non-null, since replaceAll is called on it. Single quotes in the data are
+		// stored as backticks; the key is stored as given, so the lookups above and below match it.
 		if (localCursor.getCount() == 0)
 			paramSQLiteDatabase
 					.execSQL("insert into PicFrameConfig (key ,data) values  ( ? , ? );",
-							new Object[] { paramString1.replaceAll("'", "`"),
+							new Object[] { paramString1,
 									paramString2.replaceAll("'", "`") });
 		else
 			paramSQLiteDatabase.execSQL("update PicFrameConfig set data = ?  where key = ?  ",
 					new Object[] { paramString2.replaceAll("'", "`"),
-							paramString1.replaceAll("'", "`") });
+							paramString1 });
 		localCursor.close();
 	}
 

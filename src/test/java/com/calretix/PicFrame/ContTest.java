@@ -60,6 +60,14 @@ public class ContTest extends AppTest {
         return Uri.fromFile(file);
     }
 
+    /** Whether this process still holds the file open (Linux lists its descriptors in /proc). */
+    static boolean heldOpen(File file) throws Exception {
+        for (File descriptor : new File("/proc/self/fd").listFiles()) {
+            if (descriptor.getCanonicalPath().equals(file.getCanonicalPath())) return true;
+        }
+        return false;
+    }
+
     /** Picks the picture into the editor's slot whose plus button is {@code plus}. */
     static ImageView pick(Activity editor, View plus, int imageView) throws Exception {
         plus.performClick();
@@ -95,6 +103,7 @@ public class ContTest extends AppTest {
     public void plusPicksTurnsAndShowsThePictureAndMinusEmptiesTheSlot() throws Exception {
         Cont cont = choose("frame0", Cont.class);
         ImageView slot = pick(cont, cont.findViewById(R.id.imageButtonP1), R.id.imageView1);
+        assertFalse(heldOpen(new File(cont.getCacheDir(), "picked.jpg")));
 
         assertEquals(10, slot.getDrawable().getIntrinsicWidth());
         assertEquals(20, slot.getDrawable().getIntrinsicHeight());
@@ -135,7 +144,11 @@ public class ContTest extends AppTest {
         slot.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 30, 25));
         assertEquals(before[Matrix.MTRANS_X] + 20, values(slot)[Matrix.MTRANS_X], 0.01f);
         assertEquals(before[Matrix.MTRANS_Y] + 15, values(slot)[Matrix.MTRANS_Y], 0.01f);
+        pinchAndTurn(slot, before);
+    }
 
+    /** Two fingers zoom and turn the picture, and a jump of the fingers keeps the turn so far. */
+    static void pinchAndTurn(ImageView slot, float[] before) {
         int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
         slot.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
         slot.dispatchTouchEvent(event(secondDown, 50, 50, 150, 50));
@@ -150,6 +163,10 @@ public class ContTest extends AppTest {
         double degrees = Math.toDegrees(Math.atan2(turned[Matrix.MSKEW_Y], turned[Matrix.MSCALE_X]));
         double expected = Math.toDegrees(Math.atan2(41 - 59, 150)) - Math.toDegrees(Math.atan2(45 - 55, 150));
         assertEquals(expected, degrees, 0.01);
+
+        slot.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 25, 100, 175, 0));
+        turned = values(slot);
+        assertEquals(expected, Math.toDegrees(Math.atan2(turned[Matrix.MSKEW_Y], turned[Matrix.MSCALE_X])), 0.01);
     }
 
     /** Calls the colour page's android interface as its script does, and runs what that posts. */
@@ -246,6 +263,8 @@ public class ContTest extends AppTest {
         idle();
         int width = editor.linearLayoutFrame.getWidth();
         editor.findViewById(R.id.imageViewSave).performClick();
+        Thread.sleep(500);
+        assertNull(shadowOf(editor).peekNextStartedActivity()); // the capture waits for the UI thread
         awaitStart(editor);
         ShadowActivity.IntentForResult create = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).getNextStartedActivity();
@@ -253,6 +272,9 @@ public class ContTest extends AppTest {
         assertEquals(43, create.requestCode);
         assertEquals(width, BitmapFactory.decodeFile(saveFile.get().getPath()).getWidth());
         File chosen = new File(editor.getCacheDir(), "chosen.png");
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(editor).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(chosen, "none.png"))));
+        assertEquals(toasts, ShadowToast.shownToastCount());
         shadowOf(editor).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         assertArrayEquals(Files.readAllBytes(saveFile.get().toPath()), Files.readAllBytes(chosen.toPath()));
         assertEquals("chosen.png  " + editor.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
