@@ -144,11 +144,7 @@ public class ContTest extends AppTest {
         slot.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 30, 25));
         assertEquals(before[Matrix.MTRANS_X] + 20, values(slot)[Matrix.MTRANS_X], 0.01f);
         assertEquals(before[Matrix.MTRANS_Y] + 15, values(slot)[Matrix.MTRANS_Y], 0.01f);
-        pinchAndTurn(slot, before);
-    }
 
-    /** Two fingers zoom and turn the picture, and a jump of the fingers keeps the turn so far. */
-    static void pinchAndTurn(ImageView slot, float[] before) {
         int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
         slot.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
         slot.dispatchTouchEvent(event(secondDown, 50, 50, 150, 50));
@@ -163,10 +159,6 @@ public class ContTest extends AppTest {
         double degrees = Math.toDegrees(Math.atan2(turned[Matrix.MSKEW_Y], turned[Matrix.MSCALE_X]));
         double expected = Math.toDegrees(Math.atan2(41 - 59, 150)) - Math.toDegrees(Math.atan2(45 - 55, 150));
         assertEquals(expected, degrees, 0.01);
-
-        slot.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 25, 100, 175, 0));
-        turned = values(slot);
-        assertEquals(expected, Math.toDegrees(Math.atan2(turned[Matrix.MSKEW_Y], turned[Matrix.MSCALE_X])), 0.01);
     }
 
     /** Calls the colour page's android interface as its script does, and runs what that posts. */

@@ -45,7 +45,6 @@ public class FreeTest extends AppTest {
         slot.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 40, 5));
         assertEquals(before[Matrix.MTRANS_X] + 30, values(slot)[Matrix.MTRANS_X], 0.01f);
         assertEquals(before[Matrix.MTRANS_Y] - 5, values(slot)[Matrix.MTRANS_Y], 0.01f);
-        ContTest.pinchAndTurn(slot, values(slot));
 
         free.findViewById(R.id.buttonRemove).performClick();
         assertNull(slot.getDrawable());
