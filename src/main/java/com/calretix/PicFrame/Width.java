@@ -24,8 +24,8 @@ public class Width extends Activity  {
     TextView textViewHeight;
     
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.cont_width);
 		mThis = this;
@@ -150,10 +150,6 @@ public class Width extends Activity  {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
         });
-        
-        
-        
-		return;
 	}
 
 
