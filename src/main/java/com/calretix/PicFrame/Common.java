@@ -30,7 +30,7 @@ public class Common {
     public static int ColorType = -1;
     public static int nBgColor = -1;
     private static final int EOF = -1;
-    public static int cH(String hexStr) {
+    public static int parseHex(String hexStr) {
         return Integer.parseInt(hexStr, 16);
     }
 
@@ -40,9 +40,9 @@ public class Common {
      * StringIndexOutOfBoundsException, and non-hex digits throw NumberFormatException.
      */
     public static int converToDecimalFromHex(String hexTriplet) {
-        int red = cH(hexTriplet.substring(1,3));
-        int green = cH(hexTriplet.substring(3,5));
-        int blue = cH(hexTriplet.substring(5,7));
+        int red = parseHex(hexTriplet.substring(1,3));
+        int green = parseHex(hexTriplet.substring(3,5));
+        int blue = parseHex(hexTriplet.substring(5,7));
         return Color.rgb(red, green, blue);
     }
 
@@ -83,24 +83,17 @@ public class Common {
     }
 
     public static Bitmap rotate(Bitmap bitmap,float degree) {
-        Bitmap bmRotated = null;
-
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         // A 90 or 270 degree turn swaps width and height in the result, and filter=true smooths
         // the resampled pixels.
-        bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
-        return bmRotated;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public static Bitmap flip(Bitmap bitmap, boolean horizontal, boolean vertical) {
-        Bitmap flipBitmap = null;
-
         Matrix matrix = new Matrix();
         matrix.preScale(horizontal ? -1 : 1, vertical ? -1 : 1);
-        flipBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return flipBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
@@ -111,7 +104,7 @@ public class Common {
         long count = 0;
         int n = 0;
         byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
-        while (-1 != (n = is.read(buffer))) {
+        while (EOF != (n = is.read(buffer))) {
             os.write(buffer, 0, n);
             count += n;
         }
