@@ -32,7 +32,7 @@ public class Frames extends Activity {
 	/**
 	 * Stops afterLoadBanner from initialising and loading a banner more than once per instance.
 	 */
-	private boolean bannerLoaded = false; // ✅ 중복 방지
+	private boolean bannerLoaded = false; // 중복 방지
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class Frames extends Activity {
 
 	public void afterLoadBanner() {
 
-		if (bannerLoaded || !AdAdmob.canRequestAds()) return; // ✅ 조기 반환
+		if (bannerLoaded || !AdAdmob.canRequestAds()) return; // 조기 반환
 
 		// SDK 초기화
 		AdAdmob.initAdmob(this);
@@ -122,14 +122,14 @@ public class Frames extends Activity {
 
 		if( "free".equals(tag)) {						
 			if( Free.mThis  != null ) Free.mThis.finish();
-			Intent intent3 = new Intent(mThis, Free.class);
-			intent3.putExtra("frameID", tag);
-			startActivity(intent3);  
+			Intent intent = new Intent(mThis, Free.class);
+			intent.putExtra("frameID", tag);
+			startActivity(intent);  
 		}else {
 			if( Cont.mThis  != null ) Cont.mThis.finish();
-			Intent intent3 = new Intent(mThis, Cont.class);
-			intent3.putExtra("frameID", tag);
-			startActivity(intent3);  
+			Intent intent = new Intent(mThis, Cont.class);
+			intent.putExtra("frameID", tag);
+			startActivity(intent);  
 		}				
 				
 		this.finish();
@@ -167,7 +167,7 @@ public class Frames extends Activity {
 
 	}
 
-	// ✅ 광고 생명주기
+	// 광고 생명주기
 	@Override
 	public void onPause() { AdAdmob.adPause(adView); super.onPause(); }
 
