@@ -107,17 +107,12 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
     ImageView buttonWidth;
 
     private AdView adView;
-    private String banner_id;
+    private String banner_id = "ca-app-pub-0000000000000000/0000000000";
 
     /**
      * Id of the ImageView whose picker request is in flight.
      */
     int gKey = 0;
-
-    public Cont() {
-        banner_id = "ca-app-pub-0000000000000000/0000000000";
-    }
-
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -592,7 +587,7 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
                         e.printStackTrace();
                     }
                     break;
-                case 43:
+                case WRITE_REQUEST_CODE:
                     if (resultCode == RESULT_OK) {
                         if (intent != null) {
                             Uri uri = intent.getData();
@@ -737,11 +732,10 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
         if (Math.abs(deltaAngle) > 10) {
             deltaAngle = 0;
         }
-        lastAngle.put(id, lastAngle.get(id));
 
         // Rotation accumulates the negated change, so turning the fingers one way keeps adding to
         // the total.
-        angle.put(id, (float) (angle.get(id) + ( -deltaAngle )) );
+        angle.put(id, angle.get(id) + ( -deltaAngle ));
 
         lastAngle.put(id, thisAngle);
 
@@ -780,7 +774,6 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -845,7 +838,7 @@ public class Cont extends FrameEditor implements View.OnTouchListener {
 
     }
     /**
-     * Must equal the literal 43 handled in onActivityResult.
+     * The create-document request, whose result onActivityResult copies saveFile into.
      */
     final int WRITE_REQUEST_CODE = 43;
 

@@ -411,16 +411,15 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 			switch (requestCode) {
 				case 1: {
 					try {
-						Uri data2 = data.getData();
+						Uri uri = data.getData();
 						AssetFileDescriptor assetFileDescriptor = getContentResolver()
-								.openAssetFileDescriptor(data2, "r");
+								.openAssetFileDescriptor(uri, "r");
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						Bitmap bitmap=null;
-						int zSize= zImgViewList.size();
 						// Frames with more than 4 images decode at 1/4 size, others at 1/2. Each
 						// OutOfMemoryError doubles the sample size. Starting at 2, the tries are
 						// 2, 4, 8, 16 and 32, and the last try is not caught.
-						int option= zSize >4?4:2;
+						int option= zImgViewList.size() >4?4:2;
 
 						try {
 							options.inSampleSize = option;
@@ -459,7 +458,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 						}
 
 						assetFileDescriptor.close();
-						Bitmap modifyBitmap=Common.modifyOrientation(this,data2,bitmap);
+						Bitmap modifyBitmap=Common.modifyOrientation(this,uri,bitmap);
 						if(modifyBitmap!=null) {
 							imageViewList.get(gKey).setImageBitmap(modifyBitmap);
 						} else {
@@ -488,11 +487,11 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 					}
 				}
 				break;
-				case 43:{
+				case WRITE_REQUEST_CODE:{
 					// Copy only when the user confirmed a destination. A cancel with data leaves
 					// the loading state untouched here.
-					if (requestCode == 43 && resultCode == Activity.RESULT_OK) {
-						Uri data2 = data.getData();
+					if (resultCode == Activity.RESULT_OK) {
+						Uri uri = data.getData();
 						boolean saved = false;
 							// FileUtils.copy exists only from API 29 (Q). Older versions copy
 							// through content streams.
@@ -500,7 +499,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 								ContentResolver resolver = getContentResolver();
 								// Open the chosen document for writing. The try-with-resources
 								// closes both descriptor and streams.
-								try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(data2, "w")) {
+								try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "w")) {
 									if (pfd != null) {
 										try (FileInputStream fileInputStream =
 													 new FileInputStream(saveFile);
@@ -519,7 +518,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 								try {
 									Uri fileURI = Uri.fromFile(saveFile);
 									in = getContentResolver().openInputStream(fileURI);
-									out = getContentResolver().openOutputStream(data2);
+									out = getContentResolver().openOutputStream(uri);
 									Common.copy(in, out);
 									saved = true;
 								} catch (FileNotFoundException e) {
@@ -529,7 +528,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 								}
 							}
 						CDialog.hideLoading();
-						if (saved) Toast.makeText(mThis,Common.getFileName(this,data2)+"  "+getResources().getString(R.string.saved),Toast.LENGTH_LONG ).show();
+						if (saved) Toast.makeText(mThis,Common.getFileName(this,uri)+"  "+getResources().getString(R.string.saved),Toast.LENGTH_LONG ).show();
 					}
 				}
 				break;
@@ -546,8 +545,8 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 		// any finger.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
-				lastAngle.put(id,(float) 0);
-				angle.put(id,(float) 0);
+				lastAngle.put(id,0f);
+				angle.put(id,0f);
 				savedMatrix.get(id).set(matrix.get(id));
 				start.get(id).set(event.getX(), event.getY());
 				mode = DRAG;
@@ -661,18 +660,17 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 
 	/**
-	 * Must match case 43 in onActivityResult.
+	 * The create-document request, whose result onActivityResult copies saveFile into.
 	 */
 	final int WRITE_REQUEST_CODE=43;
 	File saveFile;
 	public void saveImg()
 	{
-		com.calretix.PicFrame.CDialog.showLoading(this);
+		CDialog.showLoading(this);
 		//thread: the Timer ends after posting saveScreen to the UI thread
 		Timer timer=new Timer();
 		TimerTask timerTask=new TimerTask() {
@@ -686,7 +684,7 @@ public class Free extends FrameEditor implements View.OnTouchListener {
 						e.printStackTrace();
 						// Only a thrown exception hides the dialog here. On success, saveScreen
 						// hides it itself.
-						com.calretix.PicFrame.CDialog.hideLoading();
+						CDialog.hideLoading();
 					}
 				});
 			}
