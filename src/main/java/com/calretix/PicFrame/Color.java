@@ -32,9 +32,7 @@ public class Color extends Activity {
 		webView = (WebView) findViewById(R.id.webView1);
 
 		webView.setWebViewClient(new HelloWebViewClient());
-		WebChromeClient wwc = new WebChromeClient();
-		
-		webView.setWebChromeClient(wwc);
+		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWillNotCacheDrawing(true);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setUseWideViewPort(false);
